@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.BribeRix.adapter.GridFontAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the picked photo with a text field over it and a list of the fonts in assets/fonts; done
@@ -37,9 +38,8 @@ public class SelectedImageActivity extends AppCompatActivity {
         edt_addText = (EditText) findViewById(R.id.edt_addText);
 
         ImageView iv_selectedImage = (ImageView) findViewById(R.id.iv_selectedImage);
-        try {
-            iv_selectedImage.setImageBitmap(BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(getIntent().getData())));
+        try (InputStream photo = getContentResolver().openInputStream(getIntent().getData())) {
+            iv_selectedImage.setImageBitmap(BitmapFactory.decodeStream(photo));
         } catch (IOException e) {
             Log.e("Opening image ", "error -- " + e.getMessage());
         }

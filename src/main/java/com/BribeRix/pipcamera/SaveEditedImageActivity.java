@@ -64,9 +64,9 @@ public class SaveEditedImageActivity extends AppCompatActivity {
             // With no ad loaded, the flag is cleared so a later ad close does not repeat the save.
             isSaveImageCliced = false;
 
-            captureImage();
-
-            Toast.makeText(SaveEditedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
+            if (captureImage() != null) {
+                Toast.makeText(SaveEditedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -77,9 +77,11 @@ public class SaveEditedImageActivity extends AppCompatActivity {
         } else {
             isShareClicked = false;
 
-            // The file is returned even when writing failed, so the share can point at a missing
-            // or partial image.
+            // No file is returned when writing failed, so nothing missing or partial is shared.
             File fileWithinMyDir = captureImage();
+            if (fileWithinMyDir == null) {
+                return;
+            }
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             Uri screenshotUri = Uri.fromFile(fileWithinMyDir);
@@ -110,14 +112,17 @@ public class SaveEditedImageActivity extends AppCompatActivity {
                 if (isSaveImageCliced) {
                     isSaveImageCliced = false;
 
-                    captureImage();
-
-                    Toast.makeText(SaveEditedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
+                    if (captureImage() != null) {
+                        Toast.makeText(SaveEditedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
+                    }
                 } else if (isShareClicked) {
 
                     isShareClicked = false;
 
                     File fileWithinMyDir = captureImage();
+                    if (fileWithinMyDir == null) {
+                        return;
+                    }
 
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     Uri screenshotUri = Uri.fromFile(fileWithinMyDir);
@@ -147,8 +152,8 @@ public class SaveEditedImageActivity extends AppCompatActivity {
         File photoDir = new File(filepath.getAbsolutePath() + "/" + getString(R.string.app_name) + "/");
 
         if (!photoDir.exists()) {
-            // The mkdirs result is ignored; if it fails, opening the stream throws and only a log
-            // line records it.
+            // The mkdirs result is ignored; if it fails, opening the stream throws and the save
+            // fails below.
             photoDir.mkdirs();
         }
 
@@ -164,16 +169,21 @@ public class SaveEditedImageActivity extends AppCompatActivity {
             FileOutputStream outputStream = new FileOutputStream(imageFile);
 
             // PNG is lossless, so the quality value of 100 has no effect on the output.
-            SelectedImageActivity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            boolean written = SelectedImageActivity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
             outputStream.flush();
             outputStream.close();
 
+            if (written) {
+                return imageFile;
+            }
         } catch (Exception e) {
             Log.e("Saving image ", "error -- " + e.getMessage());
         }
 
-        return imageFile;
+        // A failed write returns no file, so callers show no success and share nothing.
+        Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
+        return null;
     }
 
 }

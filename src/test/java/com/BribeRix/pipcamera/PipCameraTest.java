@@ -159,9 +159,15 @@ public class PipCameraTest {
         return new File(Environment.getExternalStorageDirectory(), "PIP Camera").listFiles();
     }
 
+    /** A folder in the saved image's place makes this screen's next write fail. */
+    private static void blockSavedFile() {
+        File saved = savedFiles()[0];
+        assertTrue(saved.delete() && new File(saved, "in the way").mkdirs());
+    }
+
     @Test
-    public void saveWritesPng() {
-        tapOnSaveScreen("Save");
+    public void saveWritesPngAndShowsAFailedWrite() {
+        SaveEditedImageActivity save = tapOnSaveScreen("Save");
         File[] saved = savedFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("PIP Camera_\\d+\\.png"));
@@ -169,16 +175,25 @@ public class PipCameraTest {
         assertEquals(40, png.getWidth());
         assertEquals(30, png.getHeight());
         assertEquals("Image Saved to SD Card", ShadowToast.getTextOfLatestToast());
+
+        blockSavedFile();
+        tap(save, "Save");
+        assertEquals("Unable to save image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void shareWritesPngAndOffersIt() {
-        Intent chooser = shadowOf(tapOnSaveScreen("Share")).getNextStartedActivity();
+    public void shareWritesPngAndOffersItOnlyOnceWritten() {
+        SaveEditedImageActivity save = tapOnSaveScreen("Share");
+        Intent chooser = shadowOf(save).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(savedFiles()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        blockSavedFile();
+        tap(save, "Share");
+        assertNull(shadowOf(save).getNextStartedActivity());
     }
 }

@@ -50,8 +50,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             public void onAdClosed() {
 
                 // A shown interstitial cannot be shown again, so a fresh one is loaded before
-                // moving on for the next visit.
+                // moving on for the next visit, and this listener carries over to it.
                 requestNewInterstitial();
+                interstitial.setAdListener(this);
                 // Navigation only happens here once an ad was shown, so it runs exactly once per
                 // tap.
                 startActivity(new Intent(StartActivity.this, MainActivity.class));

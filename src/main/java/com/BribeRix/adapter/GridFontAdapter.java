@@ -29,7 +29,7 @@ public class GridFontAdapter extends RecyclerView.Adapter<GridFontAdapter.FontVi
     }
 
     @Override
-    public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_row_font, viewGroup, false);
         return new FontViewHolder(v);

@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class SaveEditedImageActivity extends AppCompatActivity {
 
-    private boolean isSaveImageCliced = false, isShareClicked = false;
+    private boolean isSaveImageClicked = false, isShareClicked = false;
     private InterstitialAd interstitial;
     private int randomNoOfImage;
 
@@ -57,12 +57,12 @@ public class SaveEditedImageActivity extends AppCompatActivity {
     public void saveImage(View v) {
         // The flag must be set before show(), because onAdClosed reads it to know which action to
         // finish.
-        isSaveImageCliced = true;
+        isSaveImageClicked = true;
         if (interstitial.isLoaded()) {
             interstitial.show();
         } else {
             // With no ad loaded, the flag is cleared so a later ad close does not repeat the save.
-            isSaveImageCliced = false;
+            isSaveImageClicked = false;
 
             if (captureImage() != null) {
                 Toast.makeText(SaveEditedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
@@ -109,8 +109,8 @@ public class SaveEditedImageActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
 
-                if (isSaveImageCliced) {
-                    isSaveImageCliced = false;
+                if (isSaveImageClicked) {
+                    isSaveImageClicked = false;
 
                     if (captureImage() != null) {
                         Toast.makeText(SaveEditedImageActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();

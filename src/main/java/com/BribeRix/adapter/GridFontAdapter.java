@@ -69,7 +69,7 @@ public class GridFontAdapter extends RecyclerView.Adapter<GridFontAdapter.FontVi
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            tv_fontStyle = (TextView) itemView.findViewById(R.id.tv_fontStyle);
+            tv_fontStyle = itemView.findViewById(R.id.tv_fontStyle);
             itemView.setOnClickListener(this);
         }
 

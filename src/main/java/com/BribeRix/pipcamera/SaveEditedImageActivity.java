@@ -41,7 +41,7 @@ public class SaveEditedImageActivity extends AppCompatActivity {
         // It is fixed per screen, so every save here writes the same file name.
         randomNoOfImage = (randomNumber.nextInt(2) + 1) * 99999 + randomNumber.nextInt(99999);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
 
@@ -49,7 +49,7 @@ public class SaveEditedImageActivity extends AppCompatActivity {
 
         Log.e("Image bitmap - ", "" + SelectedImageActivity.bitmap);
 
-        ImageView iv_editedImage = (ImageView) findViewById(R.id.iv_editedImage);
+        ImageView iv_editedImage = findViewById(R.id.iv_editedImage);
         iv_editedImage.setImageBitmap(SelectedImageActivity.bitmap);
 
     }
@@ -92,7 +92,7 @@ public class SaveEditedImageActivity extends AppCompatActivity {
     }
 
     private void setAdMob() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);

@@ -35,16 +35,16 @@ public class SelectedImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_selected_image);
 
         fl_editImage = findViewById(R.id.fl_editImage);
-        edt_addText = (EditText) findViewById(R.id.edt_addText);
+        edt_addText = findViewById(R.id.edt_addText);
 
-        ImageView iv_selectedImage = (ImageView) findViewById(R.id.iv_selectedImage);
+        ImageView iv_selectedImage = findViewById(R.id.iv_selectedImage);
         try (InputStream photo = getContentResolver().openInputStream(getIntent().getData())) {
             iv_selectedImage.setImageBitmap(BitmapFactory.decodeStream(photo));
         } catch (IOException e) {
             Log.e("Opening image ", "error -- " + e.getMessage());
         }
 
-        RecyclerView rv_fonts = (RecyclerView) findViewById(R.id.rv_fonts);
+        RecyclerView rv_fonts = findViewById(R.id.rv_fonts);
         rv_fonts.setLayoutManager(new LinearLayoutManager(this));
         try {
             // GridFontAdapter takes paths inside the assets.

@@ -31,7 +31,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         setContent();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -66,7 +66,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setContent() {
-        ImageView iv_start = (ImageView) findViewById(R.id.iv_start);
+        ImageView iv_start = findViewById(R.id.iv_start);
         iv_start.setOnClickListener(this);
     }
 

@@ -123,7 +123,7 @@ public class PipCameraTest {
     @Test
     public void doneDrawsPhotoWithTextAndOpensSave() throws Exception {
         SelectedImageActivity edit = editPhoto();
-        ImageView shown = (ImageView) edit.findViewById(R.id.iv_selectedImage);
+        ImageView shown = edit.findViewById(R.id.iv_selectedImage);
         assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
         SelectedImageActivity.edt_addText.setText("Hello");
         tap(edit, "Done");
@@ -138,7 +138,7 @@ public class PipCameraTest {
     @Test
     public void fontRowsShowTheirFontsAndTapSetsIt() throws Exception {
         SelectedImageActivity edit = editPhoto();
-        RecyclerView fonts = (RecyclerView) edit.findViewById(R.id.rv_fonts);
+        RecyclerView fonts = edit.findViewById(R.id.rv_fonts);
         assertEquals(edit.getAssets().list("fonts").length, fonts.getChildCount());
         TextView second = (TextView) fonts.getChildAt(1);
         assertNotEquals(((TextView) fonts.getChildAt(0)).getTypeface(), second.getTypeface());
